@@ -19,7 +19,7 @@ import app.dictionary.ShareHelper
 import app.dictionary.SnackbarHelper
 import com.app.spanishdictionary.DutchApplicationClass
 import com.translate.englishtodutchdictionary.R
-import views.ViewIds
+import appconfig.ViewIds
 import adapters.ResultsAdapter
 import model.WordEntry
 import java.util.Locale
@@ -33,7 +33,7 @@ class DetailFragment : Fragment() {
   private var entry: WordEntry? = null
   private var adBanner: AdBanner? = null
   private var interstitialAd: AdHelper? = null
-  private val app = DutchApplicationClass.get()
+  private val app = DutchApplicationClass.instance
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -62,8 +62,7 @@ class DetailFragment : Fragment() {
     // onCreateView has returned it.
     loadWord()
     setupBackButton()
-    adBanner?.attach(view.findViewById(ViewIds.adContainer))
-    adBanner?.loadAd()
+    adBanner?.attachTo(view.findViewById(ViewIds.adContainer))
     setupClickListeners()
   }
 
@@ -128,11 +127,11 @@ class DetailFragment : Fragment() {
     if (!TextUtils.isEmpty(word)) {
       // The lookup key is lower-cased with the default locale, so stored ids are expected in lower
       // case.
-      entry = app.database().findWordById((word)!!.lowercase(Locale.getDefault()))
+      entry = app.database.findWordById((word)!!.lowercase(Locale.getDefault()))
       view!!.findViewById<TextView>(ViewIds.wordText).text = entry?.word
       // The translation holds the meaning after "[s]", with an explanation after "[/]"
-      if (entry?.translation?.contains("[s]")!!) {
-        val meaning = entry?.translation!!.split("[s]").toTypedArray()
+      if (entry?.explanations?.contains("[s]")!!) {
+        val meaning = entry?.explanations!!.split("[s]").toTypedArray()
         Log.e("select", "=>" + meaning[1] + " :")
         if (meaning[1].contains("[/]")) {
           // The meaning is shown only when the text after "[s]" also contains "[/]"; otherwise
@@ -157,12 +156,12 @@ class DetailFragment : Fragment() {
         }
 
       } else {
-        view!!.findViewById<TextView>(ViewIds.meaningText).text = entry?.translation
+        view!!.findViewById<TextView>(ViewIds.meaningText).text = entry?.explanations
       }
       // A null examples field makes the !! throw; the catch then leaves examplesLayout at its
       // layout visibility instead of hiding it.
       try {
-        if (entry!!.examples?.length!! > 0) {
+        if (entry!!.engExplanations?.length!! > 0) {
           view!!.findViewById<LinearLayout>(ViewIds.examplesLayout).visibility = View.VISIBLE
           showExamples(entry!!)
         } else {
@@ -171,12 +170,12 @@ class DetailFragment : Fragment() {
       } catch (e: Exception) {
         e.printStackTrace()
       }
-      Log.e("detailed", "explaing=>" + entry?.examples + " :: ")
+      Log.e("detailed", "explaing=>" + entry?.engExplanations + " :: ")
       view!!.findViewById<ImageView>(ViewIds.wordSpeakButton).setOnClickListener { view -> onDictionaryClicked(view) }
 
       // The stored flag is compared against "1"; any other value, including a null entry giving
       // "null", shows the favourite button.
-      updateFavouriteState(entry?.favourite.toString())
+      updateFavouriteState(entry?.isFav.toString())
     }
   }
 
@@ -198,7 +197,7 @@ class DetailFragment : Fragment() {
     SnackbarHelper.show(context, view,msg)
     // The buttons are swapped and the snackbar shown before the database write, so a null entry id
     // throws only after the UI has changed.
-    app.database().updateFavorite(entry?.id!!,isFav)
+    app.database.updateFavorite(entry?.id!!,isFav)
   }
 
   fun updateFavouriteState(isFav: String){
@@ -215,7 +214,7 @@ class DetailFragment : Fragment() {
   fun showExamples(dc: WordEntry) {
     // Examples are separated by ";"; empty pieces from doubled or trailing separators are skipped,
     // so "a;;b;" gives two rows.
-    val list = listOf(*dc.examples!!.split(";".toRegex()).toTypedArray())
+    val list = listOf(*dc.engExplanations!!.split(";".toRegex()).toTypedArray())
     val sen = ArrayList<String>()
     for (i in list.indices) {
       if (!TextUtils.isEmpty(list[i])) {

@@ -24,7 +24,7 @@ import app.dictionary.DebugLog;
 import app.dictionary.ShareHelper;
 import app.dictionary.SnackbarHelper;
 
-import g0.d_2;
+import androidx.fragment.app.Fragment;
 
 import network.ApiClient;
 
@@ -36,7 +36,7 @@ import java.util.Locale;
 
 import org.json.JSONArray;
 
-class TranslatorFragment : d_2(), TextToSpeech.OnInitListener {
+class TranslatorFragment : Fragment(), TextToSpeech.OnInitListener {
 
     companion object {
         private val ARG_PARAM1 = "param1"
@@ -47,7 +47,7 @@ class TranslatorFragment : d_2(), TextToSpeech.OnInitListener {
             val args = Bundle()
             args.putString(ARG_PARAM1, param1)
             args.putString(ARG_PARAM2, param2)
-            fragment.c1(args)
+            fragment.setArguments(args)
             return fragment
         }
     }
@@ -58,18 +58,18 @@ class TranslatorFragment : d_2(), TextToSpeech.OnInitListener {
     private var tts: TextToSpeech? = null
 
     
-    override fun b0(savedInstanceState: Bundle?) {
-        super.b0(savedInstanceState)
-        if (l() != null) {
-            firstParam = l()!!.getString(ARG_PARAM1)
-            secondParam = l()!!.getString(ARG_PARAM2)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (arguments != null) {
+            firstParam = arguments!!.getString(ARG_PARAM1)
+            secondParam = arguments!!.getString(ARG_PARAM2)
         }
     }
 
 
-    override fun f0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Pan mode keeps the focused input visible above the keyboard without resizing the layout.
-        g()?.window?.setSoftInputMode(
+        activity?.window?.setSoftInputMode(
             WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
         )
         return inflater.inflate(R.layout.fragment_translator, container, false)
@@ -78,7 +78,7 @@ class TranslatorFragment : d_2(), TextToSpeech.OnInitListener {
     override fun onInit(i: Int) {
         if (i == TextToSpeech.SUCCESS) {
             // Runs asynchronously after the engine binds; tts is assigned before this callback can
-            // fire, so the non-null assertion relies on construction in z0 having succeeded.
+            // fire, so the non-null assertion relies on construction in onViewCreated having succeeded.
             val result = tts!!.setLanguage(Locale.US)
             if (result == TextToSpeech.LANG_MISSING_DATA
                     || result == TextToSpeech.LANG_NOT_SUPPORTED) {
@@ -89,13 +89,13 @@ class TranslatorFragment : d_2(), TextToSpeech.OnInitListener {
         }
     }
 
-    override fun z0(view: View, savedInstanceState: Bundle?) {
-        super.z0(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         // A failure to create the engine is only logged; tts stays null and speakText then does
         // nothing.
         try {
-            tts = TextToSpeech(g(), this)
+            tts = TextToSpeech(activity, this)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -128,8 +128,8 @@ class TranslatorFragment : d_2(), TextToSpeech.OnInitListener {
         web.setOnClickListener { onOpenWebClick(it) }
         dictionary.setOnClickListener { onOpenDictionaryClick(it) }
 
-        adHelper = AdHelper(g())
-        adHelper?.bannerAds(fl_adplaceholder)
+        adHelper = AdHelper(activity)
+        adHelper?.loadBanner(fl_adplaceholder)
 
 
     }
@@ -142,13 +142,13 @@ class TranslatorFragment : d_2(), TextToSpeech.OnInitListener {
         if(isDutchSource){
             btn_english.setBackgroundResource(R.drawable.rounded_grey_background)
             btn_dutch.setBackgroundResource(R.drawable.rounded_primary_background)
-            btn_english.setTextColor(z().getColor(R.color.dark))
-            btn_dutch.setTextColor(z().getColor(R.color.white))
+            btn_english.setTextColor(resources.getColor(R.color.dark))
+            btn_dutch.setTextColor(resources.getColor(R.color.white))
         }else{
             btn_english.setBackgroundResource(R.drawable.rounded_primary_background)
             btn_dutch.setBackgroundResource(R.drawable.rounded_grey_background)
-            btn_dutch.setTextColor(z().getColor(R.color.dark))
-            btn_english.setTextColor(z().getColor(R.color.white))
+            btn_dutch.setTextColor(resources.getColor(R.color.dark))
+            btn_english.setTextColor(resources.getColor(R.color.white))
         }
         // The flag flips after the colours are set, so the highlighted button reflects the new
         // direction: when it was true, Dutch is highlighted and the flag becomes false.
@@ -156,15 +156,15 @@ class TranslatorFragment : d_2(), TextToSpeech.OnInitListener {
     }
 
     fun translateInput(view: View) {
-        if (!ShareHelper.isNetworkAvailable(n())) {
-            SnackbarHelper.show(n(), view, F(R.string.network_error))
+        if (!ShareHelper.isNetworkAvailable(context)) {
+            SnackbarHelper.show(context, view, getString(R.string.network_error))
         } else {
             // The length check throws if the text is null; an EditText normally returns non-null
             // text.
             if (et_main.text?.toString()?.length!! > 0) {
                 requestTranslation(et_main.text?.toString()!!)
             } else {
-                SnackbarHelper.show(n(), view, F(R.string.no_string))
+                SnackbarHelper.show(context, view, getString(R.string.no_string))
             }
             // Re-enabled on every online attempt, including empty input, so a new favourite can be
             // saved after a previous one disabled the button.
@@ -189,16 +189,16 @@ class TranslatorFragment : d_2(), TextToSpeech.OnInitListener {
     }
 
     fun openHome() {
-        val intent = Intent(g(), DutHomeActivity::class.java)
+        val intent = Intent(activity, DutHomeActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        k1(intent)
+        startActivity(intent)
         // With entries on the back stack one is popped; otherwise the host activity handles back,
         // after the cleared-top home activity has been started.
-        if (s()?.d()!! > 0) {
-            s()?.g()
+        if (fragmentManager?.backStackEntryCount!! > 0) {
+            fragmentManager?.popBackStack()
         } else {
-            g()?.onBackPressed()
+            activity?.onBackPressed()
         }
     }
 
@@ -214,7 +214,7 @@ class TranslatorFragment : d_2(), TextToSpeech.OnInitListener {
             val type = "1"
             val data = WordEntry(timestamp, word, translation, note, type)
             // Any exception from the insert is caught, so callers only see true or false.
-            app.wordDao().insert(data)
+            app.database.insertWord(data)
             true
         } catch (e: Exception) {
             e.printStackTrace()
@@ -250,24 +250,24 @@ class TranslatorFragment : d_2(), TextToSpeech.OnInitListener {
             tl = "en"
         }
         val q = query
-        val call: m7.b_2<JsonElement> = ApiClient.instance.translate(sl, tl, q)
-        call.m(object : m7.d_2<JsonElement> {
-            override fun b(call: m7.b_2<JsonElement>, response: m7.r_2<JsonElement>) {
-                DebugLog.log("response", "=" + response.a().toString())
+        val call: retrofit2.Call<JsonElement> = ApiClient.instance.translate(sl, tl, q)
+        call.enqueue(object : retrofit2.Callback<JsonElement> {
+            override fun onResponse(call: retrofit2.Call<JsonElement>, response: retrofit2.Response<JsonElement>) {
+                DebugLog.log("response", "=" + response.body().toString())
                 progress_main.visibility = View.GONE
                 et_translation.visibility = View.VISIBLE
                 rl_copy_share.visibility = View.VISIBLE
                 // The raw JSON body is converted to text and reparsed by parseTranslation; a null
                 // body becomes the string "null", which fails parsing and shows an empty result.
-                et_translation.setText(parseTranslation(response.a().toString()))
+                et_translation.setText(parseTranslation(response.body().toString()))
             }
 
-            override fun a(call: m7.b_2<JsonElement>, t: Throwable) {
+            override fun onFailure(call: retrofit2.Call<JsonElement>, t: Throwable) {
                 DebugLog.log("response", "=" + t.message)
                 progress_main.visibility = View.GONE
                 // Reached only on transport failure; a non-success HTTP reply still goes through
                 // the success callback.
-                Snackbar.make(H()!!, "Please Try Again", Snackbar.LENGTH_LONG).s()
+                Snackbar.make(view!!, "Please Try Again", Snackbar.LENGTH_LONG).show()
             }
         })
     }
@@ -325,14 +325,14 @@ class TranslatorFragment : d_2(), TextToSpeech.OnInitListener {
         it: View,
     ) {
         val copied: String = StringBuilder().append(et_main.text?.toString()).append('\n').append(et_translation.text?.toString()).toString()
-        ShareHelper(g()).copyText(copied)
+        ShareHelper(activity).copyText(copied)
     }
 
     private fun onShareClick(
         it: View,
     ) {
         val shared: String = StringBuilder().append(et_main.text?.toString()).append('\n').append(et_translation.text?.toString()).toString()
-        ShareHelper(g()).shareText(shared)
+        ShareHelper(activity).shareText(shared)
     }
 
     private fun onFavoriteClick(
@@ -343,28 +343,28 @@ class TranslatorFragment : d_2(), TextToSpeech.OnInitListener {
         // the save.
         if (et_main.text?.toString()?.length!! > 0 && et_translation.text?.toString()?.length!! > 0) {
             if (saveFavorite()) {
-                SnackbarHelper.show(n(), rootView, F(R.string.add_fav))
+                SnackbarHelper.show(context, rootView, getString(R.string.add_fav))
                 // Disabled after a successful save to stop the same pair being stored twice;
                 // translateInput turns it back on.
                 btn_add_fav.isEnabled = false
             } else {
-                SnackbarHelper.show(n(), rootView, F(R.string.add_fav_error))
+                SnackbarHelper.show(context, rootView, getString(R.string.add_fav_error))
             }
         } else {
-            SnackbarHelper.show(n(), rootView, F(R.string.no_string))
+            SnackbarHelper.show(context, rootView, getString(R.string.no_string))
         }
     }
 
     private fun onOpenDictionaryClick(
         it: View,
     ) {
-        ShareHelper(g()).openDictionary()
+        ShareHelper(activity).openDictionary()
     }
 
     private fun onOpenWebClick(
         it: View,
     ) {
-        ShareHelper(g()).openWeb()
+        ShareHelper(activity).openWeb()
     }
 
     private fun onValidatedShareClick(
@@ -375,9 +375,9 @@ class TranslatorFragment : d_2(), TextToSpeech.OnInitListener {
             // Formats as "word :: translation \n", unlike copy and the other share button, which
             // join the two fields with a single newline and send even empty fields.
             val shared: String = StringBuilder().append(et_main.text?.toString()).append(" :: ").append(et_translation.text?.toString()).append(" \n").toString()
-            ShareHelper(g()).shareText(shared)
+            ShareHelper(activity).shareText(shared)
         } else {
-            SnackbarHelper.show(n(), rootView, F(R.string.no_string))
+            SnackbarHelper.show(context, rootView, getString(R.string.no_string))
         }
     }
 }

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import assets.Assets;
+import appconfig.Assets;
 import model.Sentence;
 import model.WordEntry;
 
@@ -55,13 +55,11 @@ public final class WordDatabase extends SQLiteOpenHelper {
     }
 
     public final File getDatabaseDirectory() {
-        String str = "/data/data/" + this.context.getPackageName() + "/databases/";
-        return new File(str);
+        return this.context.getDatabasePath(DATABASE_NAME).getParentFile();
     }
 
     /**
-     * The File constructor drops the trailing slash of the directory, so for package "app.x" this
-     * gives "/data/data/app.x/databases/dutch".
+     * The file that the helper opens: "dutch" in the context's database directory.
      */
     public final File getDatabaseFile() {
         StringBuilder builder = new StringBuilder();
@@ -311,7 +309,7 @@ public final class WordDatabase extends SQLiteOpenHelper {
     }
 
     public final void insertWord(WordEntry wordEntry) {
-        String str = "INSERT into " + ENG_WORDS_TABLE + " (_id,engWord,explanations,engExplanations,isFav) VALUES( ?,?,?,'',?)";
+        String str = "INSERT into " + ENG_WORDS_TABLE + " (_id,engWords,explanations,engExplanations,isFev) VALUES( ?,?,?,'',?)";
         String[] insertArgs = new String[]{
                 String.valueOf(wordEntry.getId()),
                 String.valueOf(wordEntry.getWord()),

@@ -17,7 +17,7 @@ import cardtransformers.ZIndexTransformer
 import com.app.spanishdictionary.DutchApplicationClass
 import com.bakerj.infinitecards.InfiniteCardView
 import com.translate.englishtodutchdictionary.R
-import models.WordEntry
+import model.WordEntry
 import transformer.CardTransformer
 import transformer.ViewTransformer
 import app.dictionary.AdBanner
@@ -52,7 +52,7 @@ class DTC_LearnWordsActivity : AppCompatActivity() {
 
         findViewById<ImageView>(ViewIds.previousButton).setOnClickListener {
             applyOvershootAnimation()
-            cardIndex = if (cardIndex >= 0) --cardIndex else swipablecard.count - 1
+            cardIndex = if (cardIndex > 0) --cardIndex else swipablecard.count - 1
             findViewById<InfiniteCardView>(ViewIds.cardView).f(cardIndex)
 
             DebugLog.log("counter", "::" + cardIndex)
@@ -92,19 +92,19 @@ class DTC_LearnWordsActivity : AppCompatActivity() {
     fun loadCards(selection: String): ArrayList<WordEntry> {
         val app = getDutchApp(this)
         // Throws if the database manager or the random word is null, before any cards are loaded.
-        val sentance = app.getDbManager()?.getRandomWord()!!
+        val sentance = app.database?.getRandomWord()!!
 
         // The results are not used; the entry itself is left unchanged
-        sentance.getSense()
-        sentance.getExample()?.replace("[s]", "\n")?.replace("[/]", "\n")
+        sentance.getEngExplanations()
+        sentance.getExplanations()?.replace("[s]", "\n")?.replace("[/]", "\n")
 
 
         // Any selection other than exactly "english" loads the Dutch word list; the comparison is
         // case-sensitive.
         var cards: ArrayList<WordEntry>?
         if (selection.equals("english")) cards =
-            getDutchApp(this).getDbManager()?.getEnglishWords() else {
-            cards = getDutchApp(this).getDbManager()?.getDutchWords()
+            getDutchApp(this).database?.getRandomWords() else {
+            cards = getDutchApp(this).database?.getRandomGermanWords()
         }
 
         swipablecard =
@@ -113,7 +113,7 @@ class DTC_LearnWordsActivity : AppCompatActivity() {
 
 
         // Throws if the random word has no example, after the new adapter is already set.
-        DebugLog.logDetail("explanation", "=>" + sentance.getExample()!!.split("\u0002")[0] + " :: " + sentance.getExample())
+        DebugLog.logDetail("explanation", "=>" + sentance.getExplanations()!!.split("\u0002")[0] + " :: " + sentance.getExplanations())
 
         return cards
     }

@@ -62,7 +62,7 @@ class DTC_SentensesActivity : AppCompatActivity() {
             loadAllSentences()
             // The random button calls the same loader as the empty search, so each press runs a
             // new random query.
-            SnackbarHelper.showMessage(
+            SnackbarHelper.show(
                 this@DTC_SentensesActivity,
                 view,
                 "Load Random Sentence Successfully !"
@@ -107,7 +107,7 @@ class DTC_SentensesActivity : AppCompatActivity() {
     fun loadAllSentences() {
         val app = getDutchApp(this@DTC_SentensesActivity)
         val sentences =
-            app.getDbManager()?.getRandomSentences()!!
+            app.database?.getRandomSentences()!!
 
         val sentenceList =
             findViewById<RecyclerView>(ViewIds.sentenceList)
@@ -122,7 +122,7 @@ class DTC_SentensesActivity : AppCompatActivity() {
     fun loadSentencesByWord(word: String) {
         val app = getDutchApp(this@DTC_SentensesActivity)
         val sentences =
-            app.getDbManager()?.getSentencesByWord(word)!!
+            app.database?.searchSentencesByPrefix(word)!!
 
         val sentenceList =
             findViewById<RecyclerView>(ViewIds.sentenceList)
@@ -137,7 +137,7 @@ class DTC_SentensesActivity : AppCompatActivity() {
     fun loadSentencesMatching(word: String) {
         val app = getDutchApp(this@DTC_SentensesActivity)
         val sentences =
-            app.getDbManager()?.searchSentences(word)!!
+            app.database?.searchSentences(word)!!
 
         val sentenceList =
             findViewById<RecyclerView>(ViewIds.sentenceList)

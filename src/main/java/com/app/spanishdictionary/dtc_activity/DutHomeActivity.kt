@@ -36,7 +36,7 @@ import app.dictionary.ShareHelper
 import app.dictionary.SnackbarHelper
 import app.dictionary.ViewUtils
 import dutch_model.AuthorEntry
-import dutch_model.DataClass
+import model.WordEntry
 import dutch_model.QuoteList
 
 class DutHomeActivity : AppCompatActivity() , TextToSpeech.OnInitListener {
@@ -50,7 +50,7 @@ class DutHomeActivity : AppCompatActivity() , TextToSpeech.OnInitListener {
     private var shareHelper: ShareHelper? = null
     private var reviewHelper: ReviewHelper? = null
 
-    private var currentWord: DataClass? = null
+    private var currentWord: WordEntry? = null
     private val viewCache = mutableMapOf<Int, View>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -175,39 +175,39 @@ class DutHomeActivity : AppCompatActivity() , TextToSpeech.OnInitListener {
 
     fun showEnglishWord() { 
         val randomWord = dutchApp().database?.getRandomWord()!!
-        (findCachedView(R.id.tv_word) as TextView).text = randomWord.explanation
-        (findCachedView(R.id.tv_word_meaning) as TextView).text = randomWord.meaning?.replace("[s]", "\n")?.replace("[/]", "\n")
+        (findCachedView(R.id.tv_word) as TextView).text = randomWord.word
+        (findCachedView(R.id.tv_word_meaning) as TextView).text = randomWord.explanations?.replace("[s]", "\n")?.replace("[/]", "\n")
         (findCachedView(R.id.tv_word_meaning) as TextView).let {view ->
             view.setOnClickListener {
-                speak(extractWord(randomWord.meaning!!))
+                speak(extractWord(randomWord.explanations!!))
             }
         }
         (findCachedView(R.id.iv_fav) as TextView).let {view ->
             view.setOnClickListener {
-                dutchApp().database?.updateFavorite(randomWord.key!!,"1")
+                dutchApp().database?.updateFavorite(randomWord.id!!,"1")
                 SnackbarHelper.show(this, it, "Favourited Successfully")
             }
         }
-        DebugLog.log("explanation","=>" + randomWord.meaning!!.split("\u0002")[0] + " :: " + randomWord.meaning)
+        DebugLog.log("explanation","=>" + randomWord.explanations!!.split("\u0002")[0] + " :: " + randomWord.explanations)
     }
 
     fun showHindiWord() {
         // The word is kept in a field so the speak and detail clicks act on the word shown, not a
         // new random one.
-        currentWord = dutchApp().database?.getRandomWordGerman() as DataClass
-        (findCachedView(R.id.tv_word_German) as? TextView)?.text = currentWord?.explanation?.replace("[s]", "\n")?.replace("[/]", "\n")
-        DebugLog.log("HINDI :","::"+currentWord?.explanation +" :: "+ currentWord?.hindiWord+" :: "+currentWord?.meaning)
-        (findCachedView(R.id.tv_word_German_tranlate) as? TextView)?.text = currentWord?.meaning!!.split("\u0002")[0]
+        currentWord = dutchApp().database?.getRandomGermanWord() as WordEntry
+        (findCachedView(R.id.tv_word_German) as? TextView)?.text = currentWord?.word?.replace("[s]", "\n")?.replace("[/]", "\n")
+        DebugLog.log("HINDI :","::"+currentWord?.word +" :: "+ currentWord?.engExplanations+" :: "+currentWord?.explanations)
+        (findCachedView(R.id.tv_word_German_tranlate) as? TextView)?.text = currentWord?.explanations!!.split("\u0002")[0]
         (findCachedView(R.id.tv_word_German_tranlate) as TextView).let {view ->
             view.setOnClickListener {
-                speak(currentWord?.meaning!!.split("\u0002")[0])
+                speak(currentWord?.explanations!!.split("\u0002")[0])
             }
         }
         (findCachedView(R.id.iv_fav_German) as TextView).let {view ->
             view.setOnClickListener {
             }
         }
-        DebugLog.log("explanation","=>" + currentWord?.meaning!!.split("\u0002")[0] + " :: " + currentWord?.meaning)
+        DebugLog.log("explanation","=>" + currentWord?.explanations!!.split("\u0002")[0] + " :: " + currentWord?.explanations)
     }
     fun refreshWords() {
         showEnglishWord()
@@ -265,9 +265,8 @@ class DutHomeActivity : AppCompatActivity() , TextToSpeech.OnInitListener {
 
                 val gson = Gson()
                 val quoteList = gson.fromJson(jsonString, QuoteList::class.java)
-                // The index is drawn from 0 to 1508, so the parsed quote list must hold at least
-                // 1509 entries for the lookup below to succeed.
-                val position = Random().nextInt(1509)
+                // The index is drawn from the whole parsed quote list.
+                val position = Random().nextInt(quoteList.quotes.size)
                 val quoteData = quoteList.quotes[position]
                 val authorName = findAuthorName(quoteList.authors, quoteData.authorId)
                 // The result is built as left quote mark, quote text, right quote mark, a newline,
@@ -343,7 +342,7 @@ class DutHomeActivity : AppCompatActivity() , TextToSpeech.OnInitListener {
         }
         (findCachedView(R.id.rl_hindi) as RelativeLayout).setOnClickListener {
             val i = Intent(this, DTC_DetailActivity::class.java)
-            val strtext = currentWord?.meaning!!.split("\u0002")[0]
+            val strtext = currentWord?.explanations!!.split("\u0002")[0]
             DebugLog.log("hindi Click", "::$strtext")
             i.putExtra("selectedword", strtext)
             startActivity(i)

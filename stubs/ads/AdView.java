@@ -1,0 +1,18 @@
+/* Stand-in for the ad SDK's banner view (see MobileAdsSdk): an empty view; no banner ever fills it. */
+package ads;
+
+import android.content.Context;
+import android.view.View;
+
+public final class AdView extends View {
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    /** No fill: the view stays empty. */
+    public void loadAd(AdRequest request) {
+    }
+}
