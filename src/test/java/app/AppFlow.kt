@@ -9,6 +9,7 @@ import android.widget.TextView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowTextToSpeech
 import translateservice.TranslateServer
 
 /** Starts the app as a user does, from the launcher, and follows the screens it opens. */
@@ -48,6 +49,19 @@ object AppFlow {
         }
         throw AssertionError("timed out")
     }
+
+    fun click(activity: Activity, id: Int) {
+        activity.findViewById<View>(id).performClick()
+        idle()
+    }
+
+    /** The intent the app last started, for a screen or another app. */
+    fun started(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    fun spoken(): String? = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText
+
+    /** The texts on the screen, messages included. */
+    fun shown(activity: Activity) = texts(activity.window.decorView)
 
     fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
