@@ -15,4 +15,10 @@ public final class AdView extends View {
     /** No fill: the view stays empty. */
     public void loadAd(AdRequest request) {
     }
+
+    /** Empty, it takes no height. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
+    }
 }

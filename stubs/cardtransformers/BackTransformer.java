@@ -15,6 +15,6 @@ public class BackTransformer implements ViewTransformer {
         float place = zIndex + (maxZIndex - zIndex) * animProgress;
         child.setScaleX(1f - 0.05f * place);
         child.setScaleY(1f - 0.05f * place);
-        child.setTranslationY(0.04f * deltaY * place);
+        child.setTranslationY(0.06f * deltaY * place);
     }
 }

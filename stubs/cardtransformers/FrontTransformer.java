@@ -11,7 +11,7 @@ public class FrontTransformer implements ViewTransformer {
         float place = zIndex * (1f - animProgress);
         child.setScaleX(1f - 0.05f * place);
         child.setScaleY(1f - 0.05f * place);
-        child.setTranslationY(0.04f * deltaY * place);
+        child.setTranslationY(0.06f * deltaY * place);
     }
 
     @Override

@@ -16,7 +16,7 @@ class WordAdapter(private val words: List<WordEntry>, private val activity: Acti
 
     override fun onBindViewHolder(holder: RowHolder, position: Int) {
         val word = words[position]
-        holder.bind(word.word, word.explanations?.replace("[s]", " ")?.replace("[/]", " "))
+        holder.bind(word.word, word.explanations?.replace("[s]", "\n")?.replace("[/]", "\n")?.trim())
         holder.itemView.setOnClickListener {
             activity.startActivity(Intent(activity, DTC_DetailActivity::class.java).putExtra("selectedword", word.word))
         }

@@ -128,6 +128,12 @@ public class InfiniteCardView extends FrameLayout {
         }
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        rest();
+    }
+
     /** Lays each card at its place in the stack. */
     private void rest() {
         for (int z = 0; z < cards.size(); z++) {
@@ -138,7 +144,7 @@ public class InfiniteCardView extends FrameLayout {
             view.setScaleX(1f - 0.05f * z);
             view.setScaleY(1f - 0.05f * z);
             view.setTranslationX(0f);
-            view.setTranslationY(0.04f * getHeight() * z);
+            view.setTranslationY(0.06f * getHeight() * z);
             view.setRotationX(0f);
         }
     }
