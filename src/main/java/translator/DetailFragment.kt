@@ -130,14 +130,12 @@ class DetailFragment : Fragment() {
       entry = app.database.findWordById((word)!!.lowercase(Locale.getDefault()))
       view!!.findViewById<TextView>(ViewIds.wordText).text = entry?.word
       // The translation holds the meaning after "[s]", with an explanation after "[/]"
-      if (entry?.explanations?.contains("[s]")!!) {
+      if (entry?.explanations?.contains("[s]") == true) {
         val meaning = entry?.explanations!!.split("[s]").toTypedArray()
         Log.e("select", "=>" + meaning[1] + " :")
         if (meaning[1].contains("[/]")) {
-          // The meaning is shown only when the text after "[s]" also contains "[/]"; otherwise
-          // meaningText keeps its layout value and the explain speaker gets no listener. Example:
           // "hond[s]dog[/]a pet" gives meaning ["hond", "dog[/]a pet"] and explaing ["dog", "a
-          // pet"].
+          // pet"]; without "[/]", as in "hond[s]dog", the text after "[s]" is shown and spoken whole.
           val explaing = meaning[1].split("[/]").toTypedArray()
           Log.e("select:IN", "=>" + meaning[1] + " :" + explaing[1])
           var sb = StringBuilder()
@@ -153,6 +151,10 @@ class DetailFragment : Fragment() {
           view!!.findViewById<TextView>(ViewIds.meaningText).text = sb.toString()
           view!!.findViewById<ImageView>(ViewIds.explainSpeakButton)
             .setOnClickListener { view -> onDeepExplainClicked(explaing.toList(),view) }
+        } else {
+          view!!.findViewById<TextView>(ViewIds.meaningText).text = meaning[0] + "\n" + meaning[1]
+          view!!.findViewById<ImageView>(ViewIds.explainSpeakButton)
+            .setOnClickListener { view -> onDeepExplainClicked(listOf(meaning[1]),view) }
         }
 
       } else {

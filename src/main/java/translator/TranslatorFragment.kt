@@ -75,6 +75,12 @@ class TranslatorFragment : Fragment(), TextToSpeech.OnInitListener {
         return inflater.inflate(R.layout.fragment_translator, container, false)
     }
 
+    override fun onDestroyView() {
+        // The engine made in onViewCreated is released with its view.
+        tts?.shutdown()
+        super.onDestroyView()
+    }
+
     override fun onInit(i: Int) {
         if (i == TextToSpeech.SUCCESS) {
             // Runs asynchronously after the engine binds; tts is assigned before this callback can
@@ -179,9 +185,9 @@ class TranslatorFragment : Fragment(), TextToSpeech.OnInitListener {
         // needs that API level.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (tts != null) {
-            // The stored US locale from onInit is replaced here on every call, so the voice
-            // language depends on what the platform resolves this tag to, not on isDutchSource.
-            tts?.setLanguage(Locale.forLanguageTag("hin"))
+            // The translation is spoken in the language it was asked in: Dutch while isDutchSource
+            // holds, else English, replacing the US locale from onInit.
+            tts?.setLanguage(Locale.forLanguageTag(if (isDutchSource) "nl" else "en"))
             }
             tts?.speak(speak, TextToSpeech.QUEUE_FLUSH, null, "")
             Log.e("speak","IN=>$speak")
@@ -254,19 +260,24 @@ class TranslatorFragment : Fragment(), TextToSpeech.OnInitListener {
         call.enqueue(object : retrofit2.Callback<JsonElement> {
             override fun onResponse(call: retrofit2.Call<JsonElement>, response: retrofit2.Response<JsonElement>) {
                 DebugLog.log("response", "=" + response.body().toString())
+                // A reply that comes after the view is gone is dropped.
+                if (view == null) return
                 progress_main.visibility = View.GONE
+                if (response.body() == null) {
+                    Snackbar.make(view!!, "Please Try Again", Snackbar.LENGTH_LONG).show()
+                    return
+                }
                 et_translation.visibility = View.VISIBLE
                 rl_copy_share.visibility = View.VISIBLE
-                // The raw JSON body is converted to text and reparsed by parseTranslation; a null
-                // body becomes the string "null", which fails parsing and shows an empty result.
+                // The raw JSON body is converted to text and reparsed by parseTranslation.
                 et_translation.setText(parseTranslation(response.body().toString()))
             }
 
             override fun onFailure(call: retrofit2.Call<JsonElement>, t: Throwable) {
                 DebugLog.log("response", "=" + t.message)
+                if (view == null) return
                 progress_main.visibility = View.GONE
-                // Reached only on transport failure; a non-success HTTP reply still goes through
-                // the success callback.
+                // Reached on transport failure; a reply with no body is told the same way above.
                 Snackbar.make(view!!, "Please Try Again", Snackbar.LENGTH_LONG).show()
             }
         })

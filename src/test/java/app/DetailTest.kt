@@ -68,6 +68,8 @@ class DetailTest {
         val fragment = (hello as AppCompatActivity).supportFragmentManager.fragments.single() as DetailFragment
         fragment.showExamples(WordEntry("1", "a", "b", "one;;two;", "0"))
         assertEquals(2, hello.findViewById<RecyclerView>(R.id.examplesList).adapter!!.itemCount)
+        db.writableDatabase.execSQL("UPDATE engWords SET explanations = NULL WHERE engWords = ?", arrayOf("hello"))
+        assertEquals("", text(detail("hello"), R.id.meaningText))
     }
 
     @Test

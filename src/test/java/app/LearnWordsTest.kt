@@ -3,6 +3,7 @@ package app
 import android.view.View
 import android.widget.TextView
 import app.AppFlow.click
+import com.app.spanishdictionary.DutchApplicationClass
 import com.app.spanishdictionary.dtc_activity.DTC_LearnWordsActivity
 import com.bakerj.infinitecards.InfiniteCardView
 import com.translate.englishtodutchdictionary.R
@@ -50,6 +51,13 @@ class LearnWordsTest {
         assertEquals(card(deck, count - 1), front(deck))
         click(deck, R.id.previousButton)
         assertEquals(card(deck, count - 2), front(deck))
+    }
+
+    @Test
+    fun wordsWithoutAnExplanationStillShow() {
+        DutchApplicationClass.instance.database.writableDatabase.execSQL("UPDATE engWords SET explanations = NULL")
+        click(home, R.id.iv_eng_feedback)
+        assertEquals(6, open(R.id.cb_learn_all).swipablecard.count)
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -19,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowTextToSpeech
 import translator.TranslatorFragment
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,9 +39,13 @@ class TranslatorTest {
 
     private fun says(message: Int) = AppFlow.shown(screen).contains(screen.getString(message))
 
+    private fun voice() = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).currentLanguage.language
+
     @Test
     fun translatesBothWaysCopiesSharesSavesSpeaksAndLeaves() {
         assertEquals("goedemorgen", translate("Good morning", R.id.btn_dutch))
+        click(screen, R.id.et_translation)
+        assertEquals("goedemorgen" to "nl", AppFlow.spoken() to voice())
         assertEquals("good morning", translate("goedemorgen", R.id.btn_english))
         click(screen, R.id.iv_copy_temp)
         val clipboard = screen.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -53,7 +59,7 @@ class TranslatorTest {
         val saved = DutchApplicationClass.instance.database.favoriteWords.single()
         assertEquals("goedemorgen" to "good morning", saved.word to saved.explanations)
         click(screen, R.id.et_translation)
-        assertEquals("good morning", AppFlow.spoken())
+        assertEquals("good morning" to "en", AppFlow.spoken() to voice())
         click(screen, R.id.iv_delete)
         assertEquals("", view(R.id.et_main).text.toString())
         click(screen, R.id.web)
@@ -63,6 +69,19 @@ class TranslatorTest {
         assertEquals(1, screen.findViewById<android.view.ViewGroup>(R.id.fl_adplaceholder).childCount)
         click(screen, R.id.rl_home)
         assertEquals(DutHomeActivity::class.java.name, started().component!!.className)
+    }
+
+    @Test
+    fun leavingBeforeTheReplyReleasesSpeechAndDropsTheReply() {
+        val tts = ShadowTextToSpeech.getLastTextToSpeechInstance()
+        view(R.id.et_main).text = "Good morning"
+        screen.findViewById<View>(R.id.btn_dutch).performClick()
+        screen.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+        AppFlow.idle()
+        // The reply is posted to the main looper once it arrives, and then run.
+        repeat(200) { if (shadowOf(Looper.getMainLooper()).isIdle) Thread.sleep(10) }
+        AppFlow.idle()
+        assertTrue(shadowOf(tts).isShutdown)
     }
 
     @Test

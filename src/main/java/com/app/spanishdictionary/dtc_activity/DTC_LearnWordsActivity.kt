@@ -112,8 +112,8 @@ class DTC_LearnWordsActivity : AppCompatActivity() {
         findViewById<InfiniteCardView>(ViewIds.cardView).setAdapter(swipablecard)
 
 
-        // Throws if the random word has no example, after the new adapter is already set.
-        DebugLog.logDetail("explanation", "=>" + sentance.getExplanations()!!.split("\u0002")[0] + " :: " + sentance.getExplanations())
+        // A random word with no explanation logs null.
+        DebugLog.logDetail("explanation", "=>" + sentance.getExplanations()?.split("\u0002")?.get(0) + " :: " + sentance.getExplanations())
 
         return cards
     }

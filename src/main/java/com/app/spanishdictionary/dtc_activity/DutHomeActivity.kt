@@ -188,7 +188,7 @@ class DutHomeActivity : AppCompatActivity() , TextToSpeech.OnInitListener {
                 SnackbarHelper.show(this, it, "Favourited Successfully")
             }
         }
-        DebugLog.log("explanation","=>" + randomWord.explanations!!.split("\u0002")[0] + " :: " + randomWord.explanations)
+        DebugLog.log("explanation","=>" + randomWord.explanations?.split("\u0002")?.get(0) + " :: " + randomWord.explanations)
     }
 
     fun showHindiWord() {
