@@ -1,17 +1,17 @@
 /* Stand-in for the InfiniteCards library's default (see InfiniteCardView): the card's z-index follows it back. */
 package cardtransformers;
 
-import com.bakerj.infinitecards.b_2;
+import com.bakerj.infinitecards.CardItem;
 
 import transformer.CardTransformer;
 
 public class ZIndexTransformer implements CardTransformer {
     @Override
-    public void transformToFront(b_2 card, float animProgress, int deltaX, int deltaY, int zIndex, int maxZIndex) {
+    public void transformToFront(CardItem card, float animProgress, int deltaX, int deltaY, int zIndex, int maxZIndex) {
     }
 
     @Override
-    public void transformToBack(b_2 card, float animProgress, int deltaX, int deltaY, int zIndex, int maxZIndex) {
-        card.b = 1f + 0.01f * (zIndex + (maxZIndex - zIndex) * animProgress);
+    public void transformToBack(CardItem card, float animProgress, int deltaX, int deltaY, int zIndex, int maxZIndex) {
+        card.zIndex = 1f + 0.01f * (zIndex + (maxZIndex - zIndex) * animProgress);
     }
 }

@@ -1,10 +1,10 @@
 /* Stand-in for the InfiniteCards library's card transformer (see InfiniteCardView). */
 package transformer;
 
-import com.bakerj.infinitecards.b_2;
+import com.bakerj.infinitecards.CardItem;
 
 public interface CardTransformer {
-    void transformToFront(b_2 card, float animProgress, int deltaX, int deltaY, int zIndex, int maxZIndex);
+    void transformToFront(CardItem card, float animProgress, int deltaX, int deltaY, int zIndex, int maxZIndex);
 
-    void transformToBack(b_2 card, float animProgress, int deltaX, int deltaY, int zIndex, int maxZIndex);
+    void transformToBack(CardItem card, float animProgress, int deltaX, int deltaY, int zIndex, int maxZIndex);
 }

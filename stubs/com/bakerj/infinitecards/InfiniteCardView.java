@@ -1,10 +1,10 @@
 /*
  * Stand-in for the InfiniteCards card-stack view library, which no registry serves; written from
  * the app's calls. It stacks the adapter's cards, the front one on top and each one behind a little
- * smaller and lower, and f(i) brings card i to the front: anim type 1 swaps it with the front card,
- * any other type turns the deck round so that the cards before it go to the back in order. The move
- * runs the set transformers over the set interpolator: the to-front one on each card that comes
- * forward, the to-back and z-index ones on each card that goes back.
+ * smaller and lower, and bringCardToFront(i) brings card i to the front: anim type 1 swaps it with
+ * the front card, any other type turns the deck round so that the cards before it go to the back in
+ * order. The move runs the set transformers over the set interpolator: the to-front one on each card
+ * that comes forward, the to-back and z-index ones on each card that goes back.
  */
 package com.bakerj.infinitecards;
 
@@ -34,7 +34,7 @@ public class InfiniteCardView extends FrameLayout {
     private static final long DURATION = 300;
 
     /** The cards from the front to the back. */
-    private List<b_2> cards = new ArrayList<>();
+    private List<CardItem> cards = new ArrayList<>();
     private int animType;
     private Interpolator interpolator = new LinearInterpolator();
     private ViewTransformer transformerToFront = new FrontTransformer();
@@ -53,7 +53,7 @@ public class InfiniteCardView extends FrameLayout {
         removeAllViews();
         cards = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
-            b_2 card = new b_2(adapter.getView(i, null, this), i);
+            CardItem card = new CardItem(adapter.getView(i, null, this), i);
             cards.add(card);
             addView(card.view);
         }
@@ -81,7 +81,7 @@ public class InfiniteCardView extends FrameLayout {
     }
 
     /** Brings the card of adapter position i to the front. */
-    public void f(int i) {
+    public void bringCardToFront(int i) {
         if (animator != null) {
             animator.end();
         }
@@ -92,8 +92,8 @@ public class InfiniteCardView extends FrameLayout {
         if (from == 0 || from == cards.size()) {
             return;
         }
-        List<b_2> before = cards;
-        List<b_2> after = new ArrayList<>(before);
+        List<CardItem> before = cards;
+        List<CardItem> after = new ArrayList<>(before);
         if (animType == ANIM_TYPE_SWITCH) {
             Collections.swap(after, 0, from);
         } else {
@@ -112,19 +112,19 @@ public class InfiniteCardView extends FrameLayout {
         animator.start();
     }
 
-    private void move(List<b_2> before, List<b_2> after, float progress) {
+    private void move(List<CardItem> before, List<CardItem> after, float progress) {
         int max = before.size() - 1;
-        for (b_2 card : before) {
+        for (CardItem card : before) {
             int from = before.indexOf(card);
             int to = after.indexOf(card);
             if (to < from) {
                 transformerToFront.transformToFront(card.view, progress, getWidth(), getHeight(), from, max);
-                card.b = depth(from + (to - from) * progress);
+                card.zIndex = depth(from + (to - from) * progress);
             } else if (to > from) {
                 transformerToBack.transformToBack(card.view, progress, getWidth(), getHeight(), from, max);
                 zIndexTransformerToBack.transformToBack(card, progress, getWidth(), getHeight(), from, max);
             }
-            card.view.setTranslationZ(-card.b);
+            card.view.setTranslationZ(-card.zIndex);
         }
     }
 
@@ -137,10 +137,10 @@ public class InfiniteCardView extends FrameLayout {
     /** Lays each card at its place in the stack. */
     private void rest() {
         for (int z = 0; z < cards.size(); z++) {
-            b_2 card = cards.get(z);
+            CardItem card = cards.get(z);
             View view = card.view;
-            card.b = depth(z);
-            view.setTranslationZ(-card.b);
+            card.zIndex = depth(z);
+            view.setTranslationZ(-card.zIndex);
             view.setScaleX(1f - 0.05f * z);
             view.setScaleY(1f - 0.05f * z);
             view.setTranslationX(0f);

@@ -45,7 +45,7 @@ class DTC_LearnWordsActivity : AppCompatActivity() {
             // Wraps to the first card once the index reaches the adapter count, so pressing next
             // on the last card shows card 0.
             if (swipablecard.count <= cardIndex) cardIndex = 0
-            findViewById<InfiniteCardView>(ViewIds.cardView).f(cardIndex)
+            findViewById<InfiniteCardView>(ViewIds.cardView).bringCardToFront(cardIndex)
 
             DebugLog.log("counter", "::" + cardIndex)
         }
@@ -53,7 +53,7 @@ class DTC_LearnWordsActivity : AppCompatActivity() {
         findViewById<ImageView>(ViewIds.previousButton).setOnClickListener {
             applyOvershootAnimation()
             cardIndex = if (cardIndex > 0) --cardIndex else swipablecard.count - 1
-            findViewById<InfiniteCardView>(ViewIds.cardView).f(cardIndex)
+            findViewById<InfiniteCardView>(ViewIds.cardView).bringCardToFront(cardIndex)
 
             DebugLog.log("counter", "::" + cardIndex)
         }
@@ -139,7 +139,7 @@ class DTC_LearnWordsActivity : AppCompatActivity() {
     private fun applyOvershootAnimation() {
         val cardView = findViewById<InfiniteCardView>(ViewIds.cardView)
         cardView.isClickable = true
-        cardView.setAnimType(1)
+        cardView.setAnimType(InfiniteCardView.ANIM_TYPE_SWITCH)
         // A negative tension is passed to the overshoot interpolator, so the animation bends the
         // other way from the usual overshoot.
         cardView.setAnimInterpolator(OvershootInterpolator(-18f))
@@ -177,7 +177,7 @@ class DTC_LearnWordsActivity : AppCompatActivity() {
 
     class CardScaleTransformer internal constructor() : CardTransformer {
         override fun transformToFront(
-            card: com.bakerj.infinitecards.b_2,
+            card: com.bakerj.infinitecards.CardItem,
             animProgress: Float,
             deltaX: Int,
             deltaY: Int,
@@ -187,7 +187,7 @@ class DTC_LearnWordsActivity : AppCompatActivity() {
         }
 
         override fun transformToBack(
-            card: com.bakerj.infinitecards.b_2,
+            card: com.bakerj.infinitecards.CardItem,
             animProgress: Float,
             deltaX: Int,
             deltaY: Int,
@@ -196,7 +196,7 @@ class DTC_LearnWordsActivity : AppCompatActivity() {
         ) {
             // Before 40% progress the value follows the card's own zIndex (zIndex 2 gives 1.02);
             // from then on it uses maxZIndex, so the card jumps to the top value partway through.
-            card.b =
+            card.zIndex =
                 1f + 0.01f * (if (animProgress < 0.4f) zIndex else maxZIndex)
         }
     }

@@ -3,13 +3,13 @@ package com.bakerj.infinitecards;
 
 import android.view.View;
 
-public class b_2 {
+public class CardItem {
     final View view;
     final int position;
     /** The z-index: the larger, the further back the card is drawn. */
-    public float b;
+    public float zIndex;
 
-    b_2(View view, int position) {
+    CardItem(View view, int position) {
         this.view = view;
         this.position = position;
     }
