@@ -23,8 +23,6 @@ public final class WordDatabase extends SQLiteOpenHelper {
     private static final String SENTENCE_LIST_TABLE = "sentenseList";
     private static final String SENTENCE_TABLE = "sentenseList";
 
-    public static final Companion Companion = new Companion();
-
     private static final String ENG_WORD_COLUMN = "engWords";
     private static final String IS_FAV_COLUMN = "isFev";
 
@@ -62,10 +60,7 @@ public final class WordDatabase extends SQLiteOpenHelper {
      * The file that the helper opens: "dutch" in the context's database directory.
      */
     public final File getDatabaseFile() {
-        StringBuilder builder = new StringBuilder();
-        File databaseDirectory = getDatabaseDirectory();
-        String sb = builder.append(databaseDirectory != null ? databaseDirectory.toString() : null).append('/').append(DATABASE_NAME).toString();
-        return new File(sb);
+        return new File(getDatabaseDirectory() + "/" + DATABASE_NAME);
     }
 
     // the prebuilt database ships with the app and is copied on first use
@@ -84,15 +79,14 @@ public final class WordDatabase extends SQLiteOpenHelper {
     public final ArrayList<WordEntry> getRandomWords() {
         String str = "SELECT * FROM " + ENG_WORDS_TABLE + " ORDER BY RANDOM() LIMIT 6";
         Cursor rawQuery = getWritableDatabase().rawQuery(str, new String[0]);
-        Cursor cursor = rawQuery;
         ArrayList arrayList = new ArrayList();
         try {
             if (rawQuery.moveToFirst()) {
                 do {
                     // Column order is assumed: 0 id, 1 word, 2 explanations, 3 English
                     // explanations, 4 favourite flag.
-                    String word = cursor.getString(1);
-                    WordEntry wordEntry = new WordEntry(cursor.getString(0), word, cursor.getString(2), cursor.getString(3), cursor.getString(4));
+                    String word = rawQuery.getString(1);
+                    WordEntry wordEntry = new WordEntry(rawQuery.getString(0), word, rawQuery.getString(2), rawQuery.getString(3), rawQuery.getString(4));
                     Log.e("db", "RSS GET " + word);
                     arrayList.add(wordEntry);
                 } while (rawQuery.moveToNext());
@@ -101,7 +95,7 @@ public final class WordDatabase extends SQLiteOpenHelper {
             // A failure while closing is only printed, so it never hides the rows already read or
             // an exception from the loop.
             try {
-                cursor.close();
+                rawQuery.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -112,20 +106,19 @@ public final class WordDatabase extends SQLiteOpenHelper {
     public final WordEntry getRandomWord() {
         String str = "SELECT * FROM " + ENG_WORDS_TABLE + " ORDER BY RANDOM() LIMIT 1";
         Cursor rawQuery = getWritableDatabase().rawQuery(str, new String[0]);
-        Cursor cursor = rawQuery;
         ArrayList arrayList = new ArrayList();
         try {
             if (rawQuery.moveToFirst()) {
                 do {
-                    String word = cursor.getString(1);
-                    WordEntry wordEntry = new WordEntry(cursor.getString(0), word, cursor.getString(2), cursor.getString(3), cursor.getString(4));
+                    String word = rawQuery.getString(1);
+                    WordEntry wordEntry = new WordEntry(rawQuery.getString(0), word, rawQuery.getString(2), rawQuery.getString(3), rawQuery.getString(4));
                     Log.e("db", "RSS GET " + word);
                     arrayList.add(wordEntry);
                 } while (rawQuery.moveToNext());
             }
         } finally {
             try {
-                cursor.close();
+                rawQuery.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -138,19 +131,18 @@ public final class WordDatabase extends SQLiteOpenHelper {
     public final ArrayList<WordEntry> getRandomGermanWords() {
         String str = "SELECT * FROM " + GER_WORDS_TABLE + " ORDER BY RANDOM() LIMIT 6";
         Cursor rawQuery = getWritableDatabase().rawQuery(str, new String[0]);
-        Cursor cursor = rawQuery;
         ArrayList arrayList = new ArrayList();
         try {
             if (rawQuery.moveToFirst()) {
                 do {
                     // The German table supplies only three columns, so the English explanation is
                     // filled with "" and the favourite flag with "0".
-                    arrayList.add(new WordEntry(cursor.getString(0), cursor.getString(1), cursor.getString(2), "", "0"));
+                    arrayList.add(new WordEntry(rawQuery.getString(0), rawQuery.getString(1), rawQuery.getString(2), "", "0"));
                 } while (rawQuery.moveToNext());
             }
         } finally {
             try {
-                cursor.close();
+                rawQuery.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -161,18 +153,17 @@ public final class WordDatabase extends SQLiteOpenHelper {
     public final WordEntry getRandomGermanWord() {
         String str = "SELECT * FROM " + GER_WORDS_TABLE + " ORDER BY RANDOM() LIMIT 1";
         Cursor rawQuery = getWritableDatabase().rawQuery(str, new String[0]);
-        Cursor cursor = rawQuery;
         ArrayList arrayList = new ArrayList();
         try {
             if (rawQuery.moveToFirst()) {
                 do {
-                    Log.e("db", "RSS GET " + cursor.getString(1));
-                    arrayList.add(new WordEntry(cursor.getString(0), cursor.getString(1), cursor.getString(2), "", "0"));
+                    Log.e("db", "RSS GET " + rawQuery.getString(1));
+                    arrayList.add(new WordEntry(rawQuery.getString(0), rawQuery.getString(1), rawQuery.getString(2), "", "0"));
                 } while (rawQuery.moveToNext());
             }
         } finally {
             try {
-                cursor.close();
+                rawQuery.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -190,20 +181,19 @@ public final class WordDatabase extends SQLiteOpenHelper {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         String[] selectionArgs = new String[]{str + "%"};
         Cursor rawQuery = writableDatabase.rawQuery(str2, selectionArgs);
-        Cursor cursor = rawQuery;
         ArrayList arrayList = new ArrayList();
         try {
             if (rawQuery.moveToFirst()) {
                 do {
-                    String word = cursor.getString(1);
-                    WordEntry wordEntry = new WordEntry(cursor.getString(0), word, cursor.getString(2), cursor.getString(3), cursor.getString(4));
+                    String word = rawQuery.getString(1);
+                    WordEntry wordEntry = new WordEntry(rawQuery.getString(0), word, rawQuery.getString(2), rawQuery.getString(3), rawQuery.getString(4));
                     Log.e("db", "RSS GET " + word);
                     arrayList.add(wordEntry);
                 } while (rawQuery.moveToNext());
             }
         } finally {
             try {
-                cursor.close();
+                rawQuery.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -222,16 +212,15 @@ public final class WordDatabase extends SQLiteOpenHelper {
         // rawQuery only prepares the statement; the moveToFirst below steps it, which is what
         // applies the update. An UPDATE returns no rows, so the logging body does not run.
         Cursor rawQuery = writableDatabase.rawQuery(str3, selectionArgs);
-        Cursor cursor = rawQuery;
         try {
             if (rawQuery.moveToFirst()) {
                 do {
-                    Log.e("db", "SELECTED GET " + cursor.getString(1) + " :: " + cursor.getString(2) + " ::" + cursor.getString(3));
+                    Log.e("db", "SELECTED GET " + rawQuery.getString(1) + " :: " + rawQuery.getString(2) + " ::" + rawQuery.getString(3));
                 } while (rawQuery.moveToNext());
             }
         } finally {
             try {
-                cursor.close();
+                rawQuery.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -242,23 +231,22 @@ public final class WordDatabase extends SQLiteOpenHelper {
         // No arguments are bound, so null selection arguments are passed.
         String str = "SELECT * FROM " + ENG_WORDS_TABLE + " WHERE " + IS_FAV_COLUMN + " = 1";
         Cursor rawQuery = getWritableDatabase().rawQuery(str, null);
-        Cursor cursor = rawQuery;
         ArrayList arrayList = new ArrayList();
         try {
             if (rawQuery.moveToFirst()) {
                 do {
-                    String id = cursor.getString(0);
-                    String word = cursor.getString(1);
-                    String explanations = cursor.getString(2);
-                    String engExplanations = cursor.getString(3);
-                    WordEntry wordEntry = new WordEntry(id, word, explanations, engExplanations, cursor.getString(4));
+                    String id = rawQuery.getString(0);
+                    String word = rawQuery.getString(1);
+                    String explanations = rawQuery.getString(2);
+                    String engExplanations = rawQuery.getString(3);
+                    WordEntry wordEntry = new WordEntry(id, word, explanations, engExplanations, rawQuery.getString(4));
                     Log.e("db", "SELECTED GET " + id + " ==" + word + " :: " + explanations + "::" + engExplanations);
                     arrayList.add(wordEntry);
                 } while (rawQuery.moveToNext());
             }
         } finally {
             try {
-                cursor.close();
+                rawQuery.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -276,23 +264,22 @@ public final class WordDatabase extends SQLiteOpenHelper {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         String[] selectionArgs = new String[]{strId};
         Cursor rawQuery = writableDatabase.rawQuery(str2, selectionArgs);
-        Cursor cursor = rawQuery;
         ArrayList arrayList = new ArrayList();
         try {
             if (rawQuery.moveToFirst()) {
                 do {
-                    String id = cursor.getString(0);
-                    String word = cursor.getString(1);
-                    String explanations = cursor.getString(2);
-                    String engExplanations = cursor.getString(3);
-                    WordEntry wordEntry = new WordEntry(id, word, explanations, engExplanations, cursor.getString(4));
+                    String id = rawQuery.getString(0);
+                    String word = rawQuery.getString(1);
+                    String explanations = rawQuery.getString(2);
+                    String engExplanations = rawQuery.getString(3);
+                    WordEntry wordEntry = new WordEntry(id, word, explanations, engExplanations, rawQuery.getString(4));
                     Log.e("db", "SELECTED GET " + word + " ==" + id + " ::" + explanations + " :: " + engExplanations);
                     arrayList.add(wordEntry);
                 } while (rawQuery.moveToNext());
             }
         } finally {
             try {
-                cursor.close();
+                rawQuery.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -320,16 +307,15 @@ public final class WordDatabase extends SQLiteOpenHelper {
         // call must stay. The fourth column is always written as an empty string, whatever the
         // entry holds.
         Cursor rawQuery = writableDatabase.rawQuery(str, insertArgs);
-        Cursor cursor = rawQuery;
         try {
             if (rawQuery.moveToFirst()) {
                 do {
-                    Log.e("db", "SELECTED GET " + cursor.getString(1) + " :: " + cursor.getString(2) + " ::" + cursor.getString(3));
+                    Log.e("db", "SELECTED GET " + rawQuery.getString(1) + " :: " + rawQuery.getString(2) + " ::" + rawQuery.getString(3));
                 } while (rawQuery.moveToNext());
             }
         } finally {
             try {
-                cursor.close();
+                rawQuery.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -427,10 +413,5 @@ public final class WordDatabase extends SQLiteOpenHelper {
             }
         }
         return arrayList;
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
     }
 }
