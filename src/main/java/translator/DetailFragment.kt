@@ -47,7 +47,7 @@ class DetailFragment : Fragment() {
     inflater: LayoutInflater, container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View? {
-    return inflater.inflate(com.translate.englishtodutchdictionary.R.layout.fragment_detailed, container, false)
+    return inflater.inflate(R.layout.fragment_detailed, container, false)
   }
 
   override fun onDestroyView() {
@@ -224,11 +224,11 @@ class DetailFragment : Fragment() {
         Log.e("log", "=>" + list[i])
       }
     }
-    val adtb = ResultsAdapter(sen,activity!!)
+    val adapter = ResultsAdapter(sen,activity!!)
     val recyclerView = view!!.findViewById<RecyclerView>(ViewIds.examplesList)
     recyclerView.layoutManager = LinearLayoutManager(app)
     recyclerView.setHasFixedSize(true)
-    recyclerView.adapter = adtb
+    recyclerView.adapter = adapter
     recyclerView.isNestedScrollingEnabled = false
   }
 

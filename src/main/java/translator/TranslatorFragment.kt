@@ -237,7 +237,7 @@ class TranslatorFragment : Fragment(), TextToSpeech.OnInitListener {
             DebugLog.log("res","json1$json1")
             val json2 = json1.getJSONArray(0)
             DebugLog.log("res","json2${json2[0]}")
-            json2[0].toString().toString()
+            json2[0].toString()
         } catch (e: Exception) {
             e.printStackTrace()
             ""
@@ -255,8 +255,7 @@ class TranslatorFragment : Fragment(), TextToSpeech.OnInitListener {
         } else {
             tl = "en"
         }
-        val q = query
-        val call: retrofit2.Call<JsonElement> = ApiClient.instance.translate(sl, tl, q)
+        val call: retrofit2.Call<JsonElement> = ApiClient.instance.translate(sl, tl, query)
         call.enqueue(object : retrofit2.Callback<JsonElement> {
             override fun onResponse(call: retrofit2.Call<JsonElement>, response: retrofit2.Response<JsonElement>) {
                 DebugLog.log("response", "=" + response.body().toString())

@@ -116,7 +116,7 @@ class DTC_SplashActivity : AppCompatActivity() {
     private fun loadAdmobInterstitial() {
         val adRequest = AdRequest.Builder().build()
         mInterstitialAd = AdmobInterstitial(this)
-        mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000")
+        mInterstitialAd.setAdUnitId(Assets.ADMOB_AD_UNIT_ID)
         // The listener is set after loadAd is called; callbacks arrive through it once the load
         // completes.
         mInterstitialAd.loadAd(adRequest)

@@ -191,10 +191,10 @@ class DutHomeActivity : AppCompatActivity() , TextToSpeech.OnInitListener {
         DebugLog.log("explanation","=>" + randomWord.explanations?.split("\u0002")?.get(0) + " :: " + randomWord.explanations)
     }
 
-    fun showHindiWord() {
+    fun showDutchWord() {
         // The word is kept in a field so the speak and detail clicks act on the word shown, not a
         // new random one.
-        currentWord = dutchApp().database?.getRandomGermanWord() as WordEntry
+        currentWord = dutchApp().database?.getRandomGermanWord()
         (findCachedView(R.id.tv_word_German) as? TextView)?.text = currentWord?.word?.replace("[s]", "\n")?.replace("[/]", "\n")
         DebugLog.log("HINDI :","::"+currentWord?.word +" :: "+ currentWord?.engExplanations+" :: "+currentWord?.explanations)
         (findCachedView(R.id.tv_word_German_tranlate) as? TextView)?.text = currentWord?.explanations!!.split("\u0002")[0]
@@ -211,7 +211,7 @@ class DutHomeActivity : AppCompatActivity() , TextToSpeech.OnInitListener {
     }
     fun refreshWords() {
         showEnglishWord()
-        showHindiWord()
+        showDutchWord()
     }
 
     fun speak(speak : String) {
@@ -361,7 +361,7 @@ class DutHomeActivity : AppCompatActivity() , TextToSpeech.OnInitListener {
         }
 
         (findCachedView(R.id.tv_feedback_a) as TextView).setOnClickListener {
-            showHindiWord()
+            showDutchWord()
 
         }
 
