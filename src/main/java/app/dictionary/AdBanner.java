@@ -3,8 +3,8 @@ package app.dictionary;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import ads.AdRequest;
-import ads.AdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import appconfig.Assets;
 
 /** A banner ad of the screen that makes it. */

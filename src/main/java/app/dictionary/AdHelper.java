@@ -3,15 +3,15 @@ package app.dictionary;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import ads.AdEventListener;
-import ads.AdRequest;
-import ads.AdmobInterstitial;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import appconfig.Assets;
 
 /** The interstitial of a screen, and the banners it puts in its containers. */
 public final class AdHelper {
     private final Context context;
-    private AdmobInterstitial interstitial;
+    private InterstitialAd interstitial;
     private boolean interstitialLoaded;
 
     public AdHelper(Context context) {
@@ -20,9 +20,9 @@ public final class AdHelper {
 
     public void loadInterstitial() {
         interstitialLoaded = false;
-        interstitial = new AdmobInterstitial(context);
+        interstitial = new InterstitialAd(context);
         interstitial.setAdUnitId(Assets.ADMOB_AD_UNIT_ID);
-        interstitial.setAdListener(new AdEventListener() {
+        interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 interstitialLoaded = true;

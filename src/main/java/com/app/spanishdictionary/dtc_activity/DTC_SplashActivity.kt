@@ -1,9 +1,9 @@
 package com.app.spanishdictionary.dtc_activity
 
-import ads.AdEventListener
-import ads.AdRequest
-import ads.AdmobInterstitial
-import ads.MobileAdsSdk
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.InterstitialAd as AdmobInterstitial
+import com.google.android.gms.ads.MobileAds
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -35,7 +35,7 @@ class DTC_SplashActivity : AppCompatActivity() {
 
         // The SDK is initialized before any interstitial is created, since both ad paths may end
         // with an AdMob request.
-        MobileAdsSdk.initialize(
+        MobileAds.initialize(
             this@DTC_SplashActivity,
             "ca-app-pub-0000000000000000~0000000000"
         )
@@ -120,7 +120,7 @@ class DTC_SplashActivity : AppCompatActivity() {
         // The listener is set after loadAd is called; callbacks arrive through it once the load
         // completes.
         mInterstitialAd.loadAd(adRequest)
-        mInterstitialAd.setAdListener(object : AdEventListener() {
+        mInterstitialAd.setAdListener(object : AdListener() {
             override fun onAdLoaded() {
                 openHomeActivity()
                 mInterstitialAd.show()

@@ -1,7 +1,7 @@
-/* Stand-in for the ad SDK's listener (see MobileAdsSdk). */
-package ads;
+/* Stand-in for the ad SDK's listener (see MobileAds). */
+package com.google.android.gms.ads;
 
-public abstract class AdEventListener {
+public abstract class AdListener {
     public void onAdLoaded() {
     }
 

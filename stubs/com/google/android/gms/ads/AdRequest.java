@@ -1,5 +1,5 @@
-/* Stand-in for the ad SDK's request (see MobileAdsSdk): it carries nothing. */
-package ads;
+/* Stand-in for the ad SDK's request (see MobileAds): it carries nothing. */
+package com.google.android.gms.ads;
 
 public final class AdRequest {
     public static final int ERROR_CODE_NO_FILL = 3;

@@ -1,20 +1,20 @@
-/* Stand-in for the ad SDK's interstitial (see MobileAdsSdk): every load answers "no fill". */
-package ads;
+/* Stand-in for the ad SDK's interstitial (see MobileAds): every load answers "no fill". */
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public final class AdmobInterstitial {
-    private AdEventListener listener;
+public final class InterstitialAd {
+    private AdListener listener;
 
-    public AdmobInterstitial(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdListener(AdEventListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 

@@ -1,5 +1,5 @@
-/* Stand-in for the ad SDK's banner view (see MobileAdsSdk): an empty view; no banner ever fills it. */
-package ads;
+/* Stand-in for the ad SDK's banner view (see MobileAds): an empty view; no banner ever fills it. */
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.view.View;
