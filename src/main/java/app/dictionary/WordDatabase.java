@@ -60,7 +60,7 @@ public final class WordDatabase extends SQLiteOpenHelper {
      * The file that the helper opens: "dutch" in the context's database directory.
      */
     public final File getDatabaseFile() {
-        return new File(getDatabaseDirectory() + "/" + DATABASE_NAME);
+        return this.context.getDatabasePath(DATABASE_NAME);
     }
 
     // the prebuilt database ships with the app and is copied on first use
